@@ -1,0 +1,39 @@
+package com.library.ads
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.zallalin.application.basemodule.ads.IBannerListener
+import com.zallalin.application.basemodule.data.AdModel
+import java.util.concurrent.atomic.AtomicReference
+
+class AdsHelperLoadBannerInlinedLetLambda1 internal constructor(
+    private val bannerAd: AtomicReference<AdModel?>,
+    private val adView: AdView,
+    private val adsHelper: AdsHelper,
+    private val listener: IBannerListener?
+) :
+    AdListener() {
+
+    override fun onAdOpened() {
+        super.onAdOpened()
+    }
+
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        super.onAdFailedToLoad(error)
+        listener?.bannerError(error.message)
+    }
+
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        bannerAd.get()?.name?.let { n ->
+            listener?.let {
+                it.bannerLoaded(n)
+            }
+        }
+    }
+
+    override fun onAdClosed() {
+        adView.loadAd(adsHelper.adRequest)
+    }
+}

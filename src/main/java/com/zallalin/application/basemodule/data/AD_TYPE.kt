@@ -1,0 +1,5 @@
+package com.zallalin.application.basemodule.data
+
+enum class AD_TYPE {
+    BANNER, INTERSTITIAL, REWARD, NATIVE
+}
