@@ -54,7 +54,7 @@ class LoaderHelper(
             finishLoader()
         }
 
-        override fun interstitialError(error: String?) {
+        override fun interstitialError(error: String) {
 
         }
     }

@@ -152,3 +152,5 @@ open class NativeAdRecyclerViewAdapterBase(
 
 
 }
+
+fun dpToPixel(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
