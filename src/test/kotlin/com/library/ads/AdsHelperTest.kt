@@ -1,6 +1,16 @@
 package com.library.ads
 
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.library.Recorder
 import com.library.idle
 import com.zallalin.application.basemodule.data.AD_TYPE
@@ -9,10 +19,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -57,5 +69,119 @@ class AdsHelperTest {
         assertEquals(listOf("error start"), recorder.events)
         assertFalse(ads.isAdLoaded("start"))
         assertTrue(ads.isAdLoaded("next"))
+    }
+
+    private fun prepare(vararg models: AdModel) {
+        ads.prepareAds(arrayListOf(*models))
+        idle()
+    }
+
+    @Test
+    fun showAdShowsALoadedInterstitialThatThenLoadsAgain() {
+        prepare(AdModel("unit-next", "next"))
+        assertTrue(ads.isAdLoaded("next"))
+        assertTrue(ads.showAd("next", recorder))
+        idle()
+        assertEquals(listOf("opened next", "closed next", "loaded next"), recorder.events)
+        assertTrue(ads.isAdLoaded("next"))
+    }
+
+    @Test
+    fun showAdOfAnAdNotLoadedReturnsFalse() {
+        prepare(AdModel(" ", "next"))
+        assertFalse(ads.isAdLoaded("next"))
+        assertFalse(ads.showAd("next", recorder))
+        assertFalse(ads.showAd("unknown", recorder))
+        idle()
+        assertEquals(emptyList<String>(), recorder.events)
+    }
+
+    @Test
+    fun loadBannerPutsTheBannerUnitIntoTheLayout() {
+        prepare(AdModel("unit-banner", "bottom", AD_TYPE.BANNER))
+        val layout = RelativeLayout(RuntimeEnvironment.getApplication())
+        layout.addView(TextView(layout.context))
+        ads.loadBanner(layout, recorder)
+        idle()
+        assertEquals(1, layout.childCount)
+        assertEquals("unit-banner", (layout.getChildAt(0) as AdView).adUnitId)
+        assertEquals(listOf("banner loaded bottom"), recorder.events)
+    }
+
+    @Test
+    fun loadBannerWithoutABannerModelTellsTheErrorAndLeavesOtherViewsAlone() {
+        prepare(AdModel("unit-next", "next"))
+        val frame = FrameLayout(RuntimeEnvironment.getApplication())
+        ads.loadBanner(frame, recorder)
+        ads.loadBanner(null, recorder)
+        ads.loadBanner(RelativeLayout(frame.context), recorder)
+        idle()
+        assertEquals(0, frame.childCount)
+        assertEquals(listOf("banner error Invalid request: the ad unit id is missing"), recorder.events)
+    }
+
+    @Test
+    fun requestNativeAdFillsTheUnifiedLayoutAndHidesAbsentAssets() {
+        val ad = UnifiedNativeAd("Headline", null, "Install", null, "Free", null, 4.5, null)
+        AdLoader.NATIVE_ADS += ad
+        prepare(AdModel("unit-native", "native", AD_TYPE.NATIVE))
+        ads.requestNativeAd(recorder)
+        idle()
+        assertEquals(listOf("native ready"), recorder.events)
+        val view = recorder.nativeViews.single() as UnifiedNativeAdView
+        assertEquals(R.id.ad_container, view.id)
+        assertEquals("Headline", (view.headlineView as TextView).text)
+        assertEquals("Install", (view.callToActionView as Button).text)
+        assertEquals("Free", (view.priceView as TextView).text)
+        assertEquals(4.5f, (view.starRatingView as RatingBar).rating)
+        assertSame(ad.mediaContent, view.mediaView.mediaContent)
+        for (absent in listOf(view.bodyView, view.storeView, view.advertiserView)) {
+            assertEquals(View.INVISIBLE, absent.visibility)
+        }
+        assertEquals(View.GONE, view.iconView.visibility)
+        assertSame(ad, view.nativeAd)
+    }
+
+    @Test
+    fun requestNativeAdsHandsAllTheAdsOnce() {
+        val ads2 = listOf(UnifiedNativeAd("One", null, null, null, null, null, null, null),
+            UnifiedNativeAd("Two", null, null, null, null, null, null, null))
+        AdLoader.NATIVE_ADS += ads2
+        prepare(AdModel("unit-native", "native", AD_TYPE.NATIVE))
+        ads.requestNativeAds(5, recorder)
+        idle()
+        assertEquals(listOf("native ads 2"), recorder.events)
+        assertEquals(ads2, recorder.nativeAds)
+    }
+
+    @Test
+    fun aFailedNativeLoadTellsNativeNotReady() {
+        AdLoader.NATIVE_ADS += UnifiedNativeAd("One", null, null, null, null, null, null, null)
+        prepare(AdModel(" ", "native", AD_TYPE.NATIVE))
+        ads.requestNativeAd(recorder)
+        ads.requestNativeAds(2, recorder)
+        idle()
+        assertEquals(listOf("native not ready", "native not ready"), recorder.events)
+    }
+
+    @Test
+    fun showVideoRewardStartsALoadedVideoAndRewardsIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        prepare(AdModel("unit-reward", "reward", AD_TYPE.REWARD))
+        assertTrue(ads.isVideoRewardLoaded())
+        ads.showVideoReward(activity, recorder)
+        idle()
+        assertEquals(listOf("reward started", "rewarded"), recorder.events)
+        assertFalse(ads.isVideoRewardLoaded())
+    }
+
+    @Test
+    fun aVideoNotLoadedIsNotShownAndItsFailedLoadInterruptsTheCallback() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ads.prepareAds(arrayListOf(AdModel(" ", "reward", AD_TYPE.REWARD)))
+        ads.showVideoReward(activity, recorder)
+        assertEquals(emptyList<String>(), recorder.events)
+        idle()
+        assertEquals(listOf("reward interrupted"), recorder.events)
     }
 }
