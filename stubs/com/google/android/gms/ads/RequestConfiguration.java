@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 import java.util.List;
 
 public class RequestConfiguration {
+    /** The stand-in serves the same ads to every device: test device ids change nothing. */
     public static class Builder {
-        private List<String> testDeviceIds;
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds;
             return this;
         }
     }
