@@ -6,6 +6,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class AdLoader {
     /** The native ads the stand-in network holds: set by the caller (a test or the example). */
@@ -33,20 +34,20 @@ public class AdLoader {
     /** Hands up to count held ads, one by one; none held fails with code 3 (no fill). */
     public void loadAds(AdRequest request, int count) {
         loading = true;
+        Consumer<LoadAdError> failed = error -> {
+            loading = false;
+            listener.failed(error);
+        };
         request.load(adUnitId, () -> {
             List<UnifiedNativeAd> ads = new ArrayList<>(NATIVE_ADS.subList(0, Math.min(count, NATIVE_ADS.size())));
             if (ads.isEmpty()) {
-                loading = false;
-                listener.failed(new LoadAdError(3, "No fill"));
+                failed.accept(new LoadAdError(3, "No fill"));
             }
             for (int i = 0; i < ads.size(); i++) {
                 loading = i < ads.size() - 1;
                 onLoaded.onUnifiedNativeAdLoaded(ads.get(i));
             }
-        }, error -> {
-            loading = false;
-            listener.failed(error);
-        });
+        }, failed);
     }
 
     public static class Builder {
