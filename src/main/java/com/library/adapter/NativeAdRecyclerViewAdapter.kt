@@ -17,7 +17,7 @@ open class NativeAdRecyclerViewAdapter(
     NativeAdRecyclerViewAdapterBase(data, nativeAdSettings) {
 
     override fun createNativeAdItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val cardView = LayoutInflater.from(parent.context).inflate(nativeLayoutId, null)
+        val cardView = LayoutInflater.from(parent.context).inflate(nativeLayoutId, parent, false)
         val nativeAdHolder = NativeViewHolder(cardView)
         setupNativeAdHolder(nativeAdHolder, cardView)
         //mappedViews

@@ -71,6 +71,7 @@ class NativeAdRecyclerViewAdapterTest {
         idle()
 
         val holder = list.findViewHolderForAdapterPosition(4) as NativeViewHolder
+        assertEquals(list.width, holder.itemView.width)
         assertEquals("Second ad", holder.adTitle!!.text)
         assertEquals("Open", holder.adCta!!.text)
         assertEquals(Color.BLUE, holder.adTitle!!.currentTextColor)

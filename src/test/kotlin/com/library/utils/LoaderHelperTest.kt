@@ -4,7 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.FrameLayout
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.RelativeLayout
 import com.library.Recorder
 import com.library.ads.AdsHelper
 import com.library.idle
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class LoaderHelperTest {
     private val recorder = Recorder()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val root = FrameLayout(activity).also { activity.setContentView(it) }
+    private val root = RelativeLayout(activity).also { activity.setContentView(it) }
     private val image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
 
     init {
@@ -46,6 +47,7 @@ class LoaderHelperTest {
     fun theLoaderRunsToTheLoadedStartAdAndFinishesWhenItCloses() {
         val loader = showLoader("unit-start", ProgressType.HORIZONTAL_BAR)
         assertSame(loader.loaderView, root.getChildAt(0))
+        assertEquals(MATCH_PARENT, loader.loaderView.layoutParams.height)
         assertSame(image, (loader.splashBgd.drawable as BitmapDrawable).bitmap)
         assertEquals(View.INVISIBLE, loader.progressText.visibility)
         assertEquals(View.VISIBLE, loader.progressBar.visibility)

@@ -29,7 +29,7 @@ public abstract class LoaderBase(public val activity: Activity,
 
 
     init {
-        loaderView = LayoutInflater.from(activity).inflate(R.layout.item_splash, null)
+        loaderView = LayoutInflater.from(activity).inflate(R.layout.item_splash, rootLayout, false)
         splashBgd = loaderView.findViewById(R.id.splashBgd)
         progressText = loaderView.findViewById(R.id.progressText)
         progressBar = loaderView.findViewById(R.id.progressBar)
