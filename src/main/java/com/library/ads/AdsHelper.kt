@@ -121,7 +121,14 @@ class AdsHelper private constructor() : AdsBase() {
                     if (adModel.name == "start") return@forEach
                     val mInterstitialAd = InterstitialAd(appInstance)
                     mInterstitialAd.adUnitId = adModel.id
-                    mInterstitialAd.adListener = mAdListener
+                    mInterstitialAd.adListener = object : AdListener() {
+                        override fun onAdClosed() = mAdListener.onAdClosed()
+                        override fun onAdFailedToLoad(error: LoadAdError) = mAdListener.onAdFailedToLoad(error)
+                        override fun onAdOpened() = mAdListener.onAdOpened()
+                        override fun onAdLoaded() {
+                            mListener?.interstitialLoaded(adModel.name)
+                        }
+                    }
                     mInterstitialAd.loadAd(adRequest)
                     adMobInterstitials[adModel.name] = mInterstitialAd
                 }
@@ -157,6 +164,9 @@ class AdsHelper private constructor() : AdsBase() {
 
             })
             callback.rewardStarted()
+            mRewardedVideoAd = RewardedAd(appInstance, currentVideoRewardUnitId)
+            mRewardedVideoAd?.loadAd(adRequest, mAdLoadCallback)
+            return true
         }
 
         return false
@@ -180,7 +190,7 @@ class AdsHelper private constructor() : AdsBase() {
 
         if (adMobInterstitials.containsKey(name)) {
             currentInterstitialAd = adMobInterstitials[name]
-        }
+        } else return false
         if (currentInterstitialAd?.isLoaded == true) {
             currentInterstitialAd?.show()
             return true
@@ -203,6 +213,7 @@ class AdsHelper private constructor() : AdsBase() {
                     break
                 }
             }
+            if (adModel.get() == null) return
 
             adView.adListener = AdsHelperLoadBannerInlinedLetLambda1(adModel, adView, this, listener)
             adView.adSize = AdSize.SMART_BANNER

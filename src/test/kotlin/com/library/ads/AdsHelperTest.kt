@@ -78,11 +78,14 @@ class AdsHelperTest {
 
     @Test
     fun showAdShowsALoadedInterstitialThatThenLoadsAgain() {
-        prepare(AdModel("unit-next", "next"))
+        ads.prepareAds(arrayListOf(AdModel("unit-next", "next"), AdModel("unit-other", "other")))
+        assertFalse(ads.showAd("next", recorder))
+        idle()
+        assertEquals(listOf("loaded next", "loaded other"), recorder.events)
         assertTrue(ads.isAdLoaded("next"))
         assertTrue(ads.showAd("next", recorder))
         idle()
-        assertEquals(listOf("opened next", "closed next", "loaded next"), recorder.events)
+        assertEquals(listOf("loaded next", "loaded other", "opened next", "closed next", "loaded next"), recorder.events)
         assertTrue(ads.isAdLoaded("next"))
     }
 
@@ -109,15 +112,17 @@ class AdsHelperTest {
     }
 
     @Test
-    fun loadBannerWithoutABannerModelTellsTheErrorAndLeavesOtherViewsAlone() {
+    fun loadBannerWithoutABannerModelLeavesTheViewsAlone() {
         prepare(AdModel("unit-next", "next"))
         val frame = FrameLayout(RuntimeEnvironment.getApplication())
+        val layout = RelativeLayout(frame.context).apply { addView(TextView(context)) }
         ads.loadBanner(frame, recorder)
         ads.loadBanner(null, recorder)
-        ads.loadBanner(RelativeLayout(frame.context), recorder)
+        ads.loadBanner(layout, recorder)
         idle()
         assertEquals(0, frame.childCount)
-        assertEquals(listOf("banner error Invalid request: the ad unit id is missing"), recorder.events)
+        assertTrue(layout.getChildAt(0) is TextView)
+        assertEquals(emptyList<String>(), recorder.events)
     }
 
     @Test
@@ -169,17 +174,20 @@ class AdsHelperTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         prepare(AdModel("unit-reward", "reward", AD_TYPE.REWARD))
         assertTrue(ads.isVideoRewardLoaded())
-        ads.showVideoReward(activity, recorder)
+        assertTrue(ads.showVideoReward(activity, recorder))
         idle()
         assertEquals(listOf("reward started", "rewarded"), recorder.events)
-        assertFalse(ads.isVideoRewardLoaded())
+        assertTrue(ads.isVideoRewardLoaded())
+        assertTrue(ads.showVideoReward(activity, recorder))
+        idle()
+        assertEquals(listOf("reward started", "rewarded", "reward started", "rewarded"), recorder.events)
     }
 
     @Test
     fun aVideoNotLoadedIsNotShownAndItsFailedLoadInterruptsTheCallback() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ads.prepareAds(arrayListOf(AdModel(" ", "reward", AD_TYPE.REWARD)))
-        ads.showVideoReward(activity, recorder)
+        assertFalse(ads.showVideoReward(activity, recorder))
         assertEquals(emptyList<String>(), recorder.events)
         idle()
         assertEquals(listOf("reward interrupted"), recorder.events)

@@ -9,10 +9,11 @@ public class AdRequest {
     private AdRequest() {
     }
 
-    /** Ends a load later on the main looper: a null or blank unit id fails (code 1), any other id loads. */
+    /** A unit id never set throws; else the load ends later on the main looper: a blank id fails (code 1), any other loads. */
     public void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
+        if (adUnitId == null) throw new IllegalStateException("The ad unit id must be set before loadAd is called");
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.trim().isEmpty()) {
+            if (adUnitId.trim().isEmpty()) {
                 failed.accept(new LoadAdError(1, "Invalid request: the ad unit id is missing"));
             } else {
                 loaded.run();
