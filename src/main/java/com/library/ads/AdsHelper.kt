@@ -215,7 +215,7 @@ class AdsHelper private constructor() : AdsBase() {
             }
             if (adModel.get() == null) return
 
-            adView.adListener = AdsHelperLoadBannerInlinedLetLambda1(adModel, adView, this, listener)
+            adView.adListener = BannerAdListener(adModel, adView, this, listener)
             adView.adSize = AdSize.SMART_BANNER
             view.removeAllViews()
             view.addView(adView, RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
@@ -234,7 +234,7 @@ class AdsHelper private constructor() : AdsBase() {
                 if (!adLoader.isLoading) {
                     callback.onNativeAdsReady(nativeAds)
                 }
-            }.withAdListener(AdsHelperRequestNativeAdsClosure2(callback))
+            }.withAdListener(NativeAdFailedListener(callback))
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
                     // Methods in the NativeAdOptions.Builder class can be
@@ -257,7 +257,7 @@ class AdsHelper private constructor() : AdsBase() {
                 callback.onNativeReady(adView)
             }
             .withAdListener(
-                AdsHelperRequestNativeAdAdLoaderClosure2(callback)
+                NativeAdFailedListener(callback)
             )
             .withNativeAdOptions(
                 NativeAdOptions.Builder()
@@ -371,7 +371,7 @@ class AdsHelper private constructor() : AdsBase() {
         if (vc != null && vc.hasVideoContent()) {
             // The VideoController will call methods on this object when events occur in the
             // video lifecycle.
-            vc.videoLifecycleCallbacks = AdsHelperPopulateUnifiedNativeAdViewClosure10()
+            vc.videoLifecycleCallbacks = NativeVideoLifecycleCallbacks()
         }
     }
 

@@ -7,7 +7,7 @@ import com.zallalin.application.basemodule.ads.IBannerListener
 import com.zallalin.application.basemodule.data.AdModel
 import java.util.concurrent.atomic.AtomicReference
 
-class AdsHelperLoadBannerInlinedLetLambda1 internal constructor(
+class BannerAdListener internal constructor(
     private val bannerAd: AtomicReference<AdModel?>,
     private val adView: AdView,
     private val adsHelper: AdsHelper,

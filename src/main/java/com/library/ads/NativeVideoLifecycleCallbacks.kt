@@ -2,7 +2,7 @@ package com.library.ads
 
 import com.google.android.gms.ads.VideoController
 
-class AdsHelperPopulateUnifiedNativeAdViewClosure10 internal constructor() : VideoController.VideoLifecycleCallbacks() {
+class NativeVideoLifecycleCallbacks internal constructor() : VideoController.VideoLifecycleCallbacks() {
     override fun onVideoEnd() {
         super.onVideoEnd()
     }
