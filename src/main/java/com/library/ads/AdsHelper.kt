@@ -35,7 +35,6 @@ import com.zallalin.application.basemodule.ads.RewardListener
 import com.zallalin.application.basemodule.data.AD_TYPE
 import com.zallalin.application.basemodule.data.AdModel
 import com.zallalin.application.basemodule.utils.AdsBase
-import java.util.concurrent.atomic.AtomicReference
 
 class AdsHelper private constructor() : AdsBase() {
 
@@ -205,15 +204,15 @@ class AdsHelper private constructor() : AdsBase() {
         if (view is RelativeLayout) {
             val adView = AdView(view.context)
 
-            val adModel = AtomicReference<AdModel?>(null)
+            var adModel: AdModel? = null
             for (it in adsList) {
                 if (it.type == AD_TYPE.BANNER) {
                     adView.adUnitId = it.id
-                    adModel.set(it)
+                    adModel = it
                     break
                 }
             }
-            if (adModel.get() == null) return
+            if (adModel == null) return
 
             adView.adListener = BannerAdListener(adModel, adView, this, listener)
             adView.adSize = AdSize.SMART_BANNER
@@ -252,7 +251,7 @@ class AdsHelper private constructor() : AdsBase() {
                 // OnUnifiedNativeAdLoadedListener implementation.
                 val view =
                     nativeView ?: LayoutInflater.from(appInstance).inflate(R.layout.ad_unified, null)
-                val adView = view.findViewById<View>(R.id.ad_container) as UnifiedNativeAdView
+                val adView = view.findViewById<UnifiedNativeAdView>(R.id.ad_container)
                 populateUnifiedNativeAdView(unifiedNativeAd, adView)
                 callback.onNativeReady(adView)
             }

@@ -5,10 +5,9 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.zallalin.application.basemodule.ads.IBannerListener
 import com.zallalin.application.basemodule.data.AdModel
-import java.util.concurrent.atomic.AtomicReference
 
 class BannerAdListener internal constructor(
-    private val bannerAd: AtomicReference<AdModel?>,
+    private val bannerAd: AdModel,
     private val adView: AdView,
     private val adsHelper: AdsHelper,
     private val listener: IBannerListener?
@@ -26,7 +25,7 @@ class BannerAdListener internal constructor(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        bannerAd.get()?.name?.let { n ->
+        bannerAd.name.let { n ->
             listener?.let {
                 it.bannerLoaded(n)
             }
