@@ -74,8 +74,8 @@ class AdsHelper private constructor() : AdsBase() {
 
     override fun prepareAds(aL: ArrayList<AdModel>) {
         super.prepareAds(aL)
-        if (aL.any { adMode ->
-                adMode.name == "start"
+        if (aL.any { adModel ->
+                adModel.name == "start"
             }) {
             adsList.forEach { adModel ->
                 if (adModel.name == "start") {
@@ -391,9 +391,9 @@ class AdsHelper private constructor() : AdsBase() {
 
         }
 
-        override fun onAdFailedToLoad(errorCode: LoadAdError) {
-            super.onAdFailedToLoad(errorCode)
-            mListener?.interstitialError(errorCode.message)
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            super.onAdFailedToLoad(error)
+            mListener?.interstitialError(error.message)
         }
 
         override fun onAdLoaded() {
@@ -433,8 +433,8 @@ class AdsHelper private constructor() : AdsBase() {
             super.onRewardedAdLoaded()
         }
 
-        override fun onRewardedAdFailedToLoad(errorCode: LoadAdError) {
-            super.onRewardedAdFailedToLoad(errorCode)
+        override fun onRewardedAdFailedToLoad(error: LoadAdError) {
+            super.onRewardedAdFailedToLoad(error)
             currentCallback?.rewardInterrupted()
         }
     }
