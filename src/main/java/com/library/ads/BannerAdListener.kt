@@ -25,11 +25,7 @@ class BannerAdListener internal constructor(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        bannerAd.name.let { n ->
-            listener?.let {
-                it.bannerLoaded(n)
-            }
-        }
+        listener?.bannerLoaded(bannerAd.name)
     }
 
     override fun onAdClosed() {
