@@ -1,7 +1,7 @@
 package com.library.example
 
 import android.app.Activity
-import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -46,7 +46,7 @@ class ExampleActivity : Activity() {
         AdsHelper.getInstance().prepareAds(arrayListOf(AdModel("unit-start", "start"),
             AdModel("unit-banner", "banner", AD_TYPE.BANNER), AdModel("unit-reward", "reward", AD_TYPE.REWARD),
             AdModel("unit-native", "native", AD_TYPE.NATIVE)))
-        val image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        val image = BitmapFactory.decodeStream(javaClass.getResourceAsStream("splash.png"))
         LoaderHelper(this, root, image, 3000L, LoaderBase.ProgressType.MIX, object : LoaderBase.IPublicLoaderListener {
             override fun onLoaderFinished() {
                 recorder.onLoaderFinished()
